@@ -1,6 +1,8 @@
 package gardato.app.oleg.weapon_sounds;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,6 +166,8 @@ public class CategoryScreensTest {
         screen.findViewById(slider).performClick();
         ImageView image = screen.findViewById(R.id.imageAction);
         assertEquals(picture, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertTrue(image.getDrawable().getIntrinsicWidth() > 0 && image.getDrawable().getIntrinsicHeight() > 0);
+        assertEquals(0xff, Color.alpha(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0)));
         assertEquals(name, text(screen, R.id.gunNameShort));
         screen.findViewById(R.id.buttonInfo).performClick();
         assertEquals(screen.getString(description), text(screen, R.id.gunDescription));
