@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Screen for grenade launcher sounds. The chosen weapon is known only from the text in
@@ -174,14 +175,27 @@ public class Grenade_launchersActivity extends AppCompatActivity {
             afd = mAssetManager.openFd(fileName);
         } catch(IOException e){
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(),
-                    "Не могу загрузить файл " + fileName,
-                    Toast.LENGTH_SHORT).show();
+            // loadSound runs on the load task's worker thread, which cannot show a Toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(),
+                            "Не могу загрузить файл " + fileName,
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
             return -1;
         }
         // SoundPool loads asynchronously. The id comes back at once, but the sample may not be
         // playable for a short while after.
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so this one is closed.
+        int soundID = mSoundPool.load(afd, 1);
+        try{
+            afd.close();
+        } catch(IOException e){
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
     @Override
@@ -196,6 +210,13 @@ public class Grenade_launchersActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The load task builds and fills the pool on a worker thread, so it must finish before
+        // the pool is released.
+        try{
+            mt2.get();
+        } catch(InterruptedException | ExecutionException e){
+            e.printStackTrace();
+        }
         // Releasing frees every loaded sample. The ids held in the fields refer to the released
         // pool until the next onResume replaces them.
         mSoundPool.release();

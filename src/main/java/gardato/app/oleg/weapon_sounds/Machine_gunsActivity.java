@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Screen for machine gun sounds. Each weapon has a single-shot and an auto clip, and the weapon is
@@ -230,14 +231,27 @@ public class Machine_gunsActivity extends AppCompatActivity {
             afd = mAssetManager.openFd(fileName);
         } catch(IOException e){
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(),
-                    "Не могу загрузить файл " + fileName,
-                    Toast.LENGTH_SHORT).show();
+            // loadSound runs on the load task's worker thread, which cannot show a Toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(),
+                            "Не могу загрузить файл " + fileName,
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
             return -1;
         }
         // The id returns immediately, but the sample finishes loading later, so a play right after
         // enabling may be silent.
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so this one is closed.
+        int soundID = mSoundPool.load(afd, 1);
+        try{
+            afd.close();
+        } catch(IOException e){
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
     @Override
@@ -252,6 +266,13 @@ public class Machine_gunsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The load task builds and fills the pool on a worker thread, so it must finish before
+        // the pool is released.
+        try{
+            mt3.get();
+        } catch(InterruptedException | ExecutionException e){
+            e.printStackTrace();
+        }
         // After release, all stored sample ids refer to a dead pool until the next onResume
         // reloads them.
         mSoundPool.release();

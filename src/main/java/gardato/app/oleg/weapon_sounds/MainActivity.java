@@ -25,6 +25,13 @@ public class MainActivity extends AppCompatActivity{
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        // Until a shown ad sets its own listener, a failed load is requested again here.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
         // The first load starts here. isLoaded stays false until it completes, so early taps open
         // the screen directly.
         mInterstitialAd.loadAd(new AdRequest.Builder().build());

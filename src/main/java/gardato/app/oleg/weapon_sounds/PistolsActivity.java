@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Plays a shot sound for the pistol picked with a slider. The selected gun is kept only as the
@@ -279,13 +280,26 @@ public class PistolsActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             String errorText = "Не могу загрузить файл " + name;
-            Toast.makeText(getApplicationContext(), errorText, Toast.LENGTH_SHORT).show();
+            // loadSound runs on the load task's worker thread, which cannot show a Toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), errorText, Toast.LENGTH_SHORT).show();
+                }
+            });
             // A negative ID marks the sample as missing, so playSound never plays it.
             return -1;
         }
 
         // load from afd
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so this one is closed.
+        int soundID = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
     @Override
@@ -301,6 +315,13 @@ public class PistolsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The load task builds and fills the pool on a worker thread, so it must finish before
+        // the pool is released.
+        try {
+            mt7.get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
 
         //  Release the sound pool from memory.
         mSoundPool.release();

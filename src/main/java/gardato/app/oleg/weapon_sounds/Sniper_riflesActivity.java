@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Screen for the sniper rifles: a slider picks a rifle, and the single button plays that rifle's
@@ -204,10 +205,23 @@ public class Sniper_riflesActivity extends AppCompatActivity {
             afd = mAssetManager.openFd(fileName);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Не могу загрузить файл " + fileName, Toast.LENGTH_SHORT).show();
+            // loadSound runs on the load task's worker thread, which cannot show a Toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Не могу загрузить файл " + fileName, Toast.LENGTH_SHORT).show();
+                }
+            });
             return -1;
         }
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so this one is closed.
+        int soundID = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
 
@@ -226,6 +240,13 @@ public class Sniper_riflesActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The load task builds and fills the pool on a worker thread, so it must finish before
+        // the pool is released.
+        try {
+            mt5.get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
         mSoundPool.release();
         mSoundPool = null;
     }

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Screen for the submachine guns: a single button plays one shot, and holding the auto button
@@ -235,10 +236,23 @@ public class Submachine_gunsActivity extends AppCompatActivity {
             afd = mAssetManager.openFd(fileName);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "Не могу загрузить файл " + fileName, Toast.LENGTH_SHORT).show();
+            // loadSound runs on the load task's worker thread, which cannot show a Toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Не могу загрузить файл " + fileName, Toast.LENGTH_SHORT).show();
+                }
+            });
             return -1;
         }
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so this one is closed.
+        int soundID = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
 
@@ -257,6 +271,13 @@ public class Submachine_gunsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The load task builds and fills the pool on a worker thread, so it must finish before
+        // the pool is released.
+        try {
+            mt4.get();
+        } catch (InterruptedException | ExecutionException e) {
+            e.printStackTrace();
+        }
         mSoundPool.release();
         mSoundPool = null;
     }

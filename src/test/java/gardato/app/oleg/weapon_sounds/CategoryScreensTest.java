@@ -15,8 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
+
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(Assault_riflesActivity.class,
+            Submachine_gunsActivity.class, Machine_gunsActivity.class, Sniper_riflesActivity.class,
+            ShotgunsActivity.class, PistolsActivity.class, Grenade_launchersActivity.class);
 
     @Test
     public void assaultRifles() throws Exception {
@@ -142,6 +149,39 @@ public class CategoryScreensTest {
         screen.findViewById(R.id.sliderSVD).performClick();
         screen.findViewById(R.id.buttonSingle).performClick();
         assertTrue(pool(screen).wasPathPlayed("svd.mp3"));
+    }
+
+    @Test
+    public void leavingBeforeTheLoadHasRunReleasesThePool() throws Exception {
+        // The load task starts late, so each screen is paused before it has built its pool.
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
+        for (Class<? extends Activity> screenClass : SCREENS) {
+            Activity screen = Robolectric.buildActivity(screenClass).setup().pause().get();
+            assertNull(ReflectionHelpers.getField(screen, "mSoundPool"));
+        }
+    }
+
+    @Test
+    public void sampleThatFailsToOpenIsSkippedWithToast() throws Exception {
+        for (Class<? extends Activity> screenClass : SCREENS) {
+            Activity screen = open(screenClass);
+            int[] id = {0};
+            // As in the load task, loadSound runs on a worker thread, which has no Looper.
+            Thread worker = new Thread(() -> id[0] = ReflectionHelpers.callInstanceMethod(screen, "loadSound",
+                    ReflectionHelpers.ClassParameter.from(String.class, "missing.mp3")));
+            worker.start();
+            worker.join();
+            assertEquals(-1, id[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" missing.mp3"));
+        }
     }
 
     /** Waits for the load task that onResume started: it enables Single when it has finished. */
