@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
 
-    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(Assault_riflesActivity.class,
+    static final List<Class<? extends AppCompatActivity>> SCREENS = Arrays.asList(Assault_riflesActivity.class,
             Submachine_gunsActivity.class, Machine_gunsActivity.class, Sniper_riflesActivity.class,
             ShotgunsActivity.class, PistolsActivity.class, Grenade_launchersActivity.class);
 
@@ -162,7 +163,7 @@ public class CategoryScreensTest {
             }
             task.run();
         }).start());
-        for (Class<? extends Activity> screenClass : SCREENS) {
+        for (Class<? extends AppCompatActivity> screenClass : SCREENS) {
             Activity screen = Robolectric.buildActivity(screenClass).setup().pause().get();
             assertNull(ReflectionHelpers.getField(screen, "mSoundPool"));
         }
@@ -170,7 +171,7 @@ public class CategoryScreensTest {
 
     @Test
     public void sampleThatFailsToOpenIsSkippedWithToast() throws Exception {
-        for (Class<? extends Activity> screenClass : SCREENS) {
+        for (Class<? extends AppCompatActivity> screenClass : SCREENS) {
             Activity screen = open(screenClass);
             int[] id = {0};
             // As in the load task, loadSound runs on a worker thread, which has no Looper.

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +25,7 @@ public class MainActivityTest {
     public void menuOpensEachCategoryScreen() throws Exception {
         int[] buttons = {R.id.buttonAssault_rifles, R.id.buttonSubmachine_guns, R.id.buttonMachine_guns,
                 R.id.buttonSniper_rifles, R.id.buttonShotguns, R.id.buttonPistols, R.id.buttonGrenade_launchers};
-        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(Assault_riflesActivity.class,
-                Submachine_gunsActivity.class, Machine_gunsActivity.class, Sniper_riflesActivity.class,
-                ShotgunsActivity.class, PistolsActivity.class, Grenade_launchersActivity.class);
+        List<Class<? extends AppCompatActivity>> screens = CategoryScreensTest.SCREENS;
         Activity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         for (int i = 0; i < buttons.length; i++) {
