@@ -237,7 +237,7 @@ public class Grenade_launchersActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             // API 21 (Lollipop) is where SoundPool.Builder and AudioAttributes become available.
-            if(Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                 createOldSoundPool();
             }else{
                 createNewSoundPool();

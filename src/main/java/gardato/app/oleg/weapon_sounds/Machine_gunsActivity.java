@@ -292,7 +292,7 @@ public class Machine_gunsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             // API 21 (Lollipop) is the first level with SoundPool.Builder and AudioAttributes.
-            if(android.os.Build.VERSION.SDK_INT<21){
+            if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
                 createOldSoundPool();
             }else{
                 createNewSoundPool();

@@ -345,7 +345,7 @@ public class PistolsActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             // load sound
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 createOldSoundPool();
             } else {
                 createNewSoundPool();

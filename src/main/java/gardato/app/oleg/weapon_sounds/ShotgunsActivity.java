@@ -352,7 +352,7 @@ public class ShotgunsActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             // load sound
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 createOldSoundPool();
             } else {
                 createNewSoundPool();
