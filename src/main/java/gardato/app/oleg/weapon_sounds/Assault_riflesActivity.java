@@ -38,7 +38,7 @@ public class Assault_riflesActivity extends AppCompatActivity {
     /**
      * A fresh task is started on every onResume. The one before it is not kept or cancelled here.
      */
-    MyTask task;
+    LoadTask loadTask;
 
     /**
      * Holds the stream of the most recent play call only. ACTION_CANCEL stops this one stream and
@@ -337,11 +337,11 @@ public class Assault_riflesActivity extends AppCompatActivity {
         super.onResume();
         // The pool is released in onPause, so every resume builds a new pool and loads all samples
         // again. IDs from the old pool do not carry over.
-        task = new MyTask();
-        task.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
-    class MyTask extends AsyncTask<Void, Void, Void> {
+    class LoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -422,7 +422,7 @@ public class Assault_riflesActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try {
-            task.get();
+            loadTask.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }

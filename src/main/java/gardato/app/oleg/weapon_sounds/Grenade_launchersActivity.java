@@ -41,7 +41,7 @@ public class Grenade_launchersActivity extends AppCompatActivity {
 
     private int mStreamID;
 
-    MyTask2 mt2;
+    LoadTask loadTask;
 
     private AdView mAdView;
 
@@ -203,8 +203,8 @@ public class Grenade_launchersActivity extends AppCompatActivity {
         super.onResume();
         // A finished AsyncTask cannot run again, and onPause releases the pool, so each resume
         // builds a new task, a new pool and new sample ids.
-        mt2 = new MyTask2();
-        mt2.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class Grenade_launchersActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try{
-            mt2.get();
+            loadTask.get();
         } catch(InterruptedException | ExecutionException e){
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class Grenade_launchersActivity extends AppCompatActivity {
         mSoundPool = null;
     }
 
-    class MyTask2 extends AsyncTask<Void, Void, Void> {
+    class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -47,7 +47,7 @@ public class Machine_gunsActivity extends AppCompatActivity {
 
     private int mStreamID;
 
-    MyTask3 mt3;
+    LoadTask loadTask;
 
     private AdView mAdView;
 
@@ -259,8 +259,8 @@ public class Machine_gunsActivity extends AppCompatActivity {
         super.onResume();
         // A new task on every resume because an AsyncTask runs only once and onPause releases the
         // pool with all its samples.
-        mt3 = new MyTask3();
-        mt3.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class Machine_gunsActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try{
-            mt3.get();
+            loadTask.get();
         } catch(InterruptedException | ExecutionException e){
             e.printStackTrace();
         }
@@ -279,7 +279,7 @@ public class Machine_gunsActivity extends AppCompatActivity {
         mSoundPool = null;
     }
 
-    class MyTask3 extends AsyncTask<Void, Void, Void> {
+    class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

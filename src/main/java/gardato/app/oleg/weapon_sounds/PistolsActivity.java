@@ -53,7 +53,7 @@ public class PistolsActivity extends AppCompatActivity {
     private ImageView imageAction;
     TextView gunNameShort, gunNameLong, gunDescription;
 
-    MyTask7 mt7;
+    LoadTask loadTask;
 
     private AdView mAdView;
 
@@ -308,8 +308,8 @@ public class PistolsActivity extends AppCompatActivity {
 
         // onPause releases the pool, so every resume builds a new pool and reloads every sample.
         // IDs from the old pool are not valid in the new one.
-        mt7 = new MyTask7();
-        mt7.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PistolsActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try {
-            mt7.get();
+            loadTask.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -333,7 +333,7 @@ public class PistolsActivity extends AppCompatActivity {
      * Builds the pool and loads the samples off the UI thread. The fire button stays disabled from
      * onPreExecute until onPostExecute.
      */
-    class MyTask7 extends AsyncTask<Void, Void, Void> {
+    class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

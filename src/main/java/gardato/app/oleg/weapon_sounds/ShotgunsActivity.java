@@ -54,7 +54,7 @@ public class ShotgunsActivity extends AppCompatActivity {
     private ImageView imageAction;
     TextView gunNameShort, gunNameLong, gunDescription;
 
-    MyTask6 mt6;
+    LoadTask loadTask;
 
     private AdView mAdView;
 
@@ -315,8 +315,8 @@ public class ShotgunsActivity extends AppCompatActivity {
         super.onResume();
 
         // onPause releases the pool, so each resume rebuilds it and reloads every sample.
-        mt6 = new MyTask6();
-        mt6.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ShotgunsActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try {
-            mt6.get();
+            loadTask.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -339,7 +339,7 @@ public class ShotgunsActivity extends AppCompatActivity {
     /**
      * Loads the pool off the UI thread. Both fire buttons stay disabled while it runs.
      */
-    class MyTask6 extends AsyncTask<Void, Void, Void> {
+    class LoadTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

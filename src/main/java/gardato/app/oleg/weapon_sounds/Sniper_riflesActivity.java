@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
  * sample from a SoundPool that is rebuilt on every resume.
  */
 public class Sniper_riflesActivity extends AppCompatActivity {
-    MyTask5 mt5;
+    LoadTask loadTask;
 
     private ImageView imageAction;
     private AdView mAdView;
@@ -229,8 +229,8 @@ public class Sniper_riflesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        mt5 = new MyTask5();
-        mt5.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     /**
@@ -243,7 +243,7 @@ public class Sniper_riflesActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try {
-            mt5.get();
+            loadTask.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -252,7 +252,7 @@ public class Sniper_riflesActivity extends AppCompatActivity {
     }
 
 
-    class MyTask5 extends AsyncTask<Void,Void,Void> {
+    class LoadTask extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

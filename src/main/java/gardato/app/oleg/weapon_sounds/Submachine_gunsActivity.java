@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutionException;
  * plays a burst, from a SoundPool that is rebuilt on every resume.
  */
 public class Submachine_gunsActivity extends AppCompatActivity {
-    MyTask4 mt4;
+    LoadTask loadTask;
 
     private ImageView imageAction;
     private AdView mAdView;
@@ -260,8 +260,8 @@ public class Submachine_gunsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        mt4 = new MyTask4();
-        mt4.execute();
+        loadTask = new LoadTask();
+        loadTask.execute();
     }
 
     /**
@@ -274,7 +274,7 @@ public class Submachine_gunsActivity extends AppCompatActivity {
         // The load task builds and fills the pool on a worker thread, so it must finish before
         // the pool is released.
         try {
-            mt4.get();
+            loadTask.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class Submachine_gunsActivity extends AppCompatActivity {
     }
 
 
-    class MyTask4 extends AsyncTask<Void,Void,Void> {
+    class LoadTask extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
